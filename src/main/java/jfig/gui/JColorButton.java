@@ -259,11 +259,12 @@ public class JColorButton extends JStateButton
                 colorButton.repaint();
             } else {
                 try {
-                    // Any other command is read as a swatch index; it sets the state and closes
-                    // the dialog without firing the color button's action event, while a
-                    // non-numeric command is only reported and leaves the dialog open.
+                    // Any other command is read as a swatch index; it sets the state, fires the
+                    // color button's action event and closes the dialog, while a non-numeric
+                    // command is only reported and leaves the dialog open.
                     int i = Integer.parseInt(arg);
                     colorButton.setState(i);
+                    colorButton.createActionEvent();
                     setVisible(false);
                     colorButton.repaint();
                 } catch (Exception e) {
