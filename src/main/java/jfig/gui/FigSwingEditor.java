@@ -58,6 +58,8 @@ public class FigSwingEditor extends JFrame implements ActionListener {
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new QuitWindowListener(this));
         pack();
+        // Wide enough for the help texts in the status line.
+        setSize(440, getHeight());
         setVisible(true);
     }
 
