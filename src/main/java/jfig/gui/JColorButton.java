@@ -61,6 +61,7 @@ public class JColorButton extends JStateButton
                 // The 21 by 21 rectangle is larger than the image, so the whole image gets
                 // painted.
                 g.fillRect(0, 0, 21, 21);
+                g.dispose();
             }
             return;
         } catch (Exception ex) {
