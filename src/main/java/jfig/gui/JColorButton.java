@@ -63,7 +63,6 @@ public class JColorButton extends JStateButton
                 g.fillRect(0, 0, 21, 21);
                 g.dispose();
             }
-            return;
         } catch (Exception ex) {
             System.err.println("-#- internal error: " + ex);
             ex.printStackTrace();
@@ -185,13 +184,6 @@ public class JColorButton extends JStateButton
         JButton newB = new JButton("new random color");
         newB.addActionListener(
                 new ActionListener() {
-                    void init() {
-                    }
-
-                    {
-                        init();
-                    }
-
                     public void actionPerformed(ActionEvent ev) {
                         ColorCache.getColorCache().registerUserColor(
                                 new Color(

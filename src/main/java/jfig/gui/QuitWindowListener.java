@@ -22,9 +22,5 @@ class QuitWindowListener extends WindowAdapter {
 
     QuitWindowListener(FigSwingEditor editor) {
         this.editor = editor;
-        init(editor);
-    }
-
-    private final void init(FigSwingEditor editor) {
     }
 }
